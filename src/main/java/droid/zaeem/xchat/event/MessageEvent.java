@@ -1,0 +1,6 @@
+package droid.zaeem.xchat.event;
+
+public class MessageEvent
+{
+   public static String id;
+}

@@ -1,0 +1,9 @@
+package droid.zaeem.xchat.event;
+
+public class TabSelectedEvent {
+    public int position;
+
+    public TabSelectedEvent(int position) {
+        this.position = position;
+    }
+}

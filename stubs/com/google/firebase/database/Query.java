@@ -67,7 +67,7 @@ public class Query {
         return new DataSnapshot(key, picked);
     }
 
-    /** The child's number that orders it; -infinity (first, as for Firebase's nulls) without one. */
+    /** -infinity (first, as Firebase's nulls) without a number to order by. */
     private double order(JsonElement child) {
         JsonElement value = orderBy != null && child.isJsonObject() ? child.getAsJsonObject().get(orderBy) : null;
         return value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()

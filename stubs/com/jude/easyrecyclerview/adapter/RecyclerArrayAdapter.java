@@ -101,7 +101,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 0 ? OnCreateViewHolder(parent, viewType) : new BaseViewHolder(new FrameLayout(parent.getContext()));
+        if (viewType == 0) {
+            return OnCreateViewHolder(parent, viewType);
+        }
+        FrameLayout footer = new FrameLayout(parent.getContext());
+        footer.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        return new BaseViewHolder(footer);
     }
 
     @Override
@@ -115,7 +120,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         }
         FrameLayout footer = (FrameLayout) holder.itemView;
         footer.removeAllViews();
-        footer.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(footer.getContext()).inflate(noMore ? noMoreLayout : moreLayout, footer);
         if (!noMore && !loading && !items.isEmpty()) {
             loading = true;

@@ -37,7 +37,6 @@ public class Realm {
         defaultConfiguration = configuration;
     }
 
-    /** Makes each table on the first opening and validates it on later ones. */
     public static synchronized Realm getDefaultInstance() {
         Realm realm = new Realm(defaultConfiguration);
         for (Class<? extends RealmObject> modelClass : realm.mediator.getModelClasses()) {
@@ -107,7 +106,6 @@ public class Realm {
         return row < 0 ? createObject(clazz) : get(clazz, row);
     }
 
-    /** For the proxies: copies an object's values (one per column) in. */
     <E extends RealmObject> E copyOrUpdate(Class<E> clazz, E object, boolean update, Map<RealmObject, RealmObjectProxy> cache,
             Object... values) {
         if (object.table == table(clazz)) {
@@ -124,7 +122,6 @@ public class Realm {
         return managed;
     }
 
-    /** For the proxies: sets the fields that the JSON holds. */
     <E extends RealmObject> E fromJson(Class<E> clazz, List<String> fields, JSONObject json, boolean update) throws JSONException {
         List<Object> values = new ArrayList<>();
         for (String field : fields) {
@@ -139,7 +136,6 @@ public class Realm {
         return object;
     }
 
-    /** For the proxies: a new object from the stream's JSON. */
     <E extends RealmObject> E fromJson(Class<E> clazz, List<String> fields, JsonReader reader) throws IOException {
         E object = createObject(clazz);
         reader.beginObject();

@@ -22,7 +22,7 @@ public class FirebaseDatabase {
 
     private static FirebaseDatabase instance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<ValueEventListener, Query> listeners = new LinkedHashMap<>();
+    final Map<ValueEventListener, Query> listeners = new LinkedHashMap<>();
     private JsonObject root = new JsonObject();
 
     public static synchronized FirebaseDatabase getInstance() {

@@ -23,4 +23,11 @@ public class MessageHolders {
             text.setText(message.getText());
         }
     }
+
+    public static class OutcomingTextMessageViewHolder<MESSAGE extends IMessage> extends IncomingTextMessageViewHolder<MESSAGE> {
+
+        public OutcomingTextMessageViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
 }

@@ -161,15 +161,19 @@ public class AppTest {
     }
 
     @Test
-    public void findFriendsListsOthersStrictlyBetweenTheBoundsAndItsButtonEditsTheProfile() {
+    public void findFriendsListsOthersWithinTheBoundsAndItsButtonEditsTheProfile() {
         // u1 is signed in and has blocked u5; u6 has no photoUrl, u7 is 18 and u4 is 55.
         RecyclerView list = start("u1");
-        assertEquals(asList("Amy", "25", "Bob", "40", "Gus", "54", "Loading…"), texts(list));
+        assertEquals(asList("Amy", "25", "Bob", "40", "Cat", "55", "Fay", "18"), texts(list));
+        assertEquals("Gus", ((UserGridAdapter) list.getAdapter()).getItem(4).getName());
         assertEquals(R.drawable.female, shadowOf(((TextView) withText(list, "25")).getCompoundDrawables()[0]).getCreatedFromResId());
         assertEquals(R.drawable.male, shadowOf(((TextView) withText(list, "40")).getCompoundDrawables()[0]).getCreatedFromResId());
-        idle(3);
-        assertEquals("No more users", texts(list).get(6));
-        assertEquals(asList("Sam", "30", "Bob", "40", "Dan", "33", "Gus", "54"), texts(start("u2")).subList(0, 8));
+        list.scrollToPosition(5);
+        idle(4);
+        assertTrue(texts(list).contains("No more users"));
+        assertEquals(asList("Sam", "30", "Bob", "40", "Cat", "55"), texts(start("u2")).subList(0, 6));
+        // u9 has no record yet.
+        assertEquals(asList("Sam", "30", "Amy", "25"), texts(start("u9")).subList(0, 4));
         activity.findViewById(R.id.fab).performClick();
         assertEquals(ProfileEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -188,44 +192,47 @@ public class AppTest {
         SharedHelper filter = App.getInstance().getAppSharedHelper();
         assertEquals(asList("Female", "30", "55"), asList(filter.getGenderFilter(), filter.getAgeMinFilter(), filter.getAgeMaxFilter()));
         idle(3);
-        assertEquals(asList("Bob", "40", "Gus", "54"), texts(list).subList(0, 4));
-        filter.saveAgeMinFilter("20");
+        assertEquals(asList("Cat", "55"), texts(list).subList(0, 2));
+        FirebaseDatabase.getInstance().getReference().child("users/u2/age").setValue(35);
+        idle(1);
+        assertEquals(asList("Amy", "35", "Cat", "55", "Loading…"), texts(list));
+        filter.saveAgeMinFilter("18");
         // The pull itself is SwipeRefreshLayout's; its listener is what a pull calls.
         Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.getParent())).onRefresh();
         idle(3);
-        assertEquals(asList("Amy", "25", "Bob", "40"), texts(list).subList(0, 4));
+        assertEquals(asList("Amy", "35", "Cat", "55", "Fay", "18"), texts(list).subList(0, 6));
     }
 
     @Test
-    public void theEndOfTheListLoadsTenUsersAfterTheLastRowsTime() {
+    public void theListLoadsTwentyUsersByTimeThenTenAfterTheLastFetched() {
         signIn("me");
         DatabaseReference users = FirebaseDatabase.getInstance().getReference().child("users");
         users.setValue(null);
         users.child("me").setValue(new User("me", "Me", "https://example.com/me.jpg", "Male", 30, 0));
-        for (int i = 10; i < 25; i++) {
-            users.child("a" + i).setValue(new User("a" + i, "A", "https://example.com/a.jpg", "Female", 30, 110 - i));
+        for (int i = 10; i < 35; i++) {
+            users.child("a" + i).setValue(new User("a" + i, "A", "https://example.com/a.jpg", "Female", 30, 100 - i));
         }
-        // The rows a10 (time 100) to a24 (time 86) come in key order, so the next page is times 87 to 96.
+        // By time: "me" (0), then a34 (66) to a10 (90); the first page ends at time 84.
         RecyclerView list = launch(MainActivity.class);
         UserGridAdapter adapter = (UserGridAdapter) list.getAdapter();
-        list.scrollToPosition(15);
+        assertEquals(19 + 1, adapter.getItemCount());
+        list.scrollToPosition(19);
         idle(4);
         assertEquals(25 + 1, adapter.getItemCount());
-        assertEquals(asList(87L, 96L), asList(adapter.getItem(15).getTime(), adapter.getItem(24).getTime()));
+        assertEquals(asList(66L, 85L, 90L), asList(adapter.getItem(0).getTime(), adapter.getItem(19).getTime(), adapter.getItem(24).getTime()));
     }
 
     @Test
     public void aTappedUserIsShownAndBlockMovesThemToSettings() {
         RecyclerView list = start("u1");
-        idle(3);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(1);
         assertEquals(asList("Amy", "25", "Female", "Block"), texts(screen()));
         activity.findViewById(R.id.btn_block).performClick();
         idle(4);
-        assertEquals(asList("Bob", "40", "Gus", "54"), texts(screen()).subList(1, 5));
+        assertEquals(asList("Bob", "40", "Cat", "55"), texts(screen()).subList(1, 5));
         assertEquals("https://example.com/2.jpg", Realm.getDefaultInstance().allObjects(LocalUser.class).get(0).getPhotoUrl());
         choose("SETTINGS");
         assertEquals(asList("Amy"), texts(screen()));
@@ -252,9 +259,8 @@ public class AppTest {
         assertTrue(activity.isFinishing());
         FirebaseAuth.getInstance().signIn("u1");
         RecyclerView list = launch(MainActivity.class);
-        assertEquals(asList("Amy", "25", "Bob", "40", "Gus", "54", "Zoe", "28"), texts(list).subList(0, 8));
-        User saved = ((UserGridAdapter) list.getAdapter()).getItem(3);
-        assertEquals(asList("u9", "Female", "https://example.com/9.jpg"), asList(saved.getuId(), saved.getGender(), saved.getPhotoUrl()));
+        User saved = ((UserGridAdapter) list.getAdapter()).getItem(5);
+        assertEquals(asList("u9", "Zoe", "Female", "https://example.com/9.jpg"), asList(saved.getuId(), saved.getName(), saved.getGender(), saved.getPhotoUrl()));
         assertTrue(saved.getTime() > 0);
     }
 

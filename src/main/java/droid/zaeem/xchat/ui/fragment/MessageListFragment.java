@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** MESSAGES: the signed-in user's conversations under "chats" (README gives their shape), kept current. */
+/** MESSAGES: the signed-in user's conversations under "chats" (as in sample-data.json), kept current. */
 public class MessageListFragment extends MyBaseFragment {
 
     @Override

@@ -64,6 +64,9 @@ public class UserListFragment extends MyBaseFragment implements RecyclerArrayAda
    final  int                                PAGE_SIZE = 20;
    private int offset = 0;
    private User                              currentUser;
+   private ValueEventListener                currentUserListener;
+   private ValueEventListener                usersListener;
+   private long                              lastTime;
 
     public static UserListFragment newInstance() {
       Bundle args = new Bundle();
@@ -174,7 +177,7 @@ public class UserListFragment extends MyBaseFragment implements RecyclerArrayAda
       DatabaseReference userReference  = FirebaseDatabase.getInstance().getReference().child("users").child(getUid()).getRef();
       // A persistent listener keeps currentUser, including its blocks, current as the record
       // changes.
-      userReference.addValueEventListener(new ValueEventListener() {
+      currentUserListener = userReference.addValueEventListener(new ValueEventListener() {
          @Override
          public void onDataChange(DataSnapshot dataSnapshot) {
             currentUser = dataSnapshot.getValue(User.class);
@@ -202,36 +205,37 @@ public class UserListFragment extends MyBaseFragment implements RecyclerArrayAda
       } else {
          ageMax = Integer.valueOf(sharedHelper.getAgeMaxFilter());
       }
+      if (usersListener != null) { userReference.removeEventListener(usersListener); }
       if (sharedHelper.getGenderFilter() != null && !sharedHelper.getGenderFilter().equals("All")) {
 
           // A value listener fires again on every change under "users", so this whole pass reruns
-          // on each update. This branch appends to the adapter without removing earlier rows.
-          userReference.addValueEventListener(new ValueEventListener() {
+          // on each update.
+          usersListener = userReference.orderByChild("time").limitToFirst(PAGE_SIZE).addValueEventListener(new ValueEventListener() {
          @Override
          public void onDataChange(DataSnapshot dataSnapshot) {
             mList.clear();
             for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-               // Only records with photoUrl, gender and age are listed, and the signed-in user is
-               // never shown to themselves.
-               if (postSnapshot.hasChild("photoUrl") && postSnapshot.hasChild("gender") && postSnapshot.hasChild("age") && !postSnapshot.getValue(User.class).getuId().equals(getUid())) {
+               lastTime = postSnapshot.getValue(User.class).getTime();
+               // Only records with photoUrl, the chosen gender and age are listed, and the signed-in
+               // user is never shown to themselves.
+               if (postSnapshot.hasChild("photoUrl") && postSnapshot.hasChild("gender") && postSnapshot.hasChild("age") && !postSnapshot.getValue(User.class).getuId().equals(getUid()) && sharedHelper.getGenderFilter().equals(postSnapshot.getValue(User.class).getGender())) {
                      User user = postSnapshot.getValue(User.class);
-                  // currentUser is filled asynchronously by getCurrentUser(); this callback reads
-                  // its blocks field, so that snapshot must have arrived before the user list
-                  // does.
-                  if (currentUser.blocks != null) {
-                     // Both age bounds are exclusive: with the defaults 18 and 55, only ages 19 to
-                     // 54 are kept. Users whose uId is a key in the current user's blocks map are
-                     // dropped.
-                     if (user.getAge() > ageMin && user.getAge() < ageMax && !currentUser.blocks.containsKey(user.getuId())) {
+                  // currentUser is filled asynchronously by getCurrentUser(); until it arrives, no
+                  // blocks apply.
+                  if (currentUser != null && currentUser.blocks != null) {
+                     // Both age bounds are inclusive. Users whose uId is a key in the current
+                     // user's blocks map are dropped.
+                     if (user.getAge() >= ageMin && user.getAge() <= ageMax && !currentUser.blocks.containsKey(user.getuId())) {
                         mList.add(user);
                      }
                   } else {
-                     if (user.getAge() > ageMin && user.getAge() < ageMax) {
+                     if (user.getAge() >= ageMin && user.getAge() <= ageMax) {
                         mList.add(user);
                      }
                   }
                }
             }
+            userGridAdapter.removeAll();
             userGridAdapter.addAll(mList);
          }
          @Override
@@ -240,19 +244,20 @@ public class UserListFragment extends MyBaseFragment implements RecyclerArrayAda
          }
       });
       } else {
-         userReference.addValueEventListener(new ValueEventListener() {
+         usersListener = userReference.orderByChild("time").limitToFirst(PAGE_SIZE).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                mList.clear();
                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                  lastTime = postSnapshot.getValue(User.class).getTime();
                   if (postSnapshot.hasChild("photoUrl") && postSnapshot.hasChild("gender") && postSnapshot.hasChild("age") && !postSnapshot.getValue(User.class).getuId().equals(getUid())) {
                      User user = postSnapshot.getValue(User.class);
-                     if (currentUser.blocks != null) {
-                        if (user.getAge() > ageMin && user.getAge() < ageMax  && !currentUser.blocks.containsKey(user.getuId())) {
+                     if (currentUser != null && currentUser.blocks != null) {
+                        if (user.getAge() >= ageMin && user.getAge() <= ageMax  && !currentUser.blocks.containsKey(user.getuId())) {
                            mList.add(user);
                         }
                      } else {
-                        if (user.getAge() > ageMin && user.getAge() < ageMax) {
+                        if (user.getAge() >= ageMin && user.getAge() <= ageMax) {
                            mList.add(user);
                         }
                      }
@@ -270,7 +275,7 @@ public class UserListFragment extends MyBaseFragment implements RecyclerArrayAda
       }
    }
 
-   // Pages on by "time", starting just after the last loaded user.
+   // Pages on by "time" once, at most 10 users from just after the last fetched one.
    final void getLoadMoreData() {
       int ageMin;
       int ageMax;
@@ -286,23 +291,20 @@ public class UserListFragment extends MyBaseFragment implements RecyclerArrayAda
       }
       if (sharedHelper.getGenderFilter() == null || sharedHelper.getGenderFilter().equals("All")) {
 
-         // Requires mList to hold at least one user, or get(mList.size() - 1) throws. Because each
-         // callback clears mList and refills it with just the delivered page, the cursor is the
-         // newest kept user of the previous page: if that user's time is 1000, the query starts at
-         // 1001 and returns at most 10 records.
-         userReference.orderByChild("time").startAt(mList.get(mList.size()-1).getTime()+1).limitToFirst(10).addValueEventListener(new ValueEventListener() {
+         userReference.orderByChild("time").startAt(lastTime+1).limitToFirst(10).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                mList.clear();
                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                  lastTime = postSnapshot.getValue(User.class).getTime();
                   if (postSnapshot.hasChild("photoUrl") && postSnapshot.hasChild("gender") && postSnapshot.hasChild("age") && !postSnapshot.getValue(User.class).getuId().equals(getUid())) {
                      User user = postSnapshot.getValue(User.class);
-                     if (currentUser.blocks != null) {
-                        if (user.getAge() > ageMin && user.getAge() < ageMax && !currentUser.blocks.containsKey(user.getuId())) {
+                     if (currentUser != null && currentUser.blocks != null) {
+                        if (user.getAge() >= ageMin && user.getAge() <= ageMax && !currentUser.blocks.containsKey(user.getuId())) {
                            mList.add(user);
                         }
                      } else {
-                        if (user.getAge() > ageMin && user.getAge() < ageMax) {
+                        if (user.getAge() >= ageMin && user.getAge() <= ageMax) {
                            mList.add(user);
                         }
                      }
@@ -315,19 +317,20 @@ public class UserListFragment extends MyBaseFragment implements RecyclerArrayAda
             }
          });
       } else {
-         userReference.orderByChild("time").startAt(mList.get(mList.size()-1).getTime()+1).limitToFirst(10).addValueEventListener(new ValueEventListener() {
+         userReference.orderByChild("time").startAt(lastTime+1).limitToFirst(10).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                mList.clear();
                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                  if (postSnapshot.hasChild("photoUrl") && postSnapshot.hasChild("gender") && postSnapshot.hasChild("age") && !postSnapshot.getValue(User.class).getuId().equals(getUid())) {
+                  lastTime = postSnapshot.getValue(User.class).getTime();
+                  if (postSnapshot.hasChild("photoUrl") && postSnapshot.hasChild("gender") && postSnapshot.hasChild("age") && !postSnapshot.getValue(User.class).getuId().equals(getUid()) && sharedHelper.getGenderFilter().equals(postSnapshot.getValue(User.class).getGender())) {
                         User user = postSnapshot.getValue(User.class);
-                     if (currentUser.blocks != null) {
-                        if (user.getAge() > ageMin && user.getAge() < ageMax && !currentUser.blocks.containsKey(user.getuId())) {
+                     if (currentUser != null && currentUser.blocks != null) {
+                        if (user.getAge() >= ageMin && user.getAge() <= ageMax && !currentUser.blocks.containsKey(user.getuId())) {
                            mList.add(user);
                         }
                      } else {
-                        if (user.getAge() > ageMin && user.getAge() < ageMax) {
+                        if (user.getAge() >= ageMin && user.getAge() <= ageMax) {
                            mList.add(user);
                         }
                      }
@@ -428,13 +431,21 @@ public class UserListFragment extends MyBaseFragment implements RecyclerArrayAda
 
    @Override
    public void onLoadMore() {
-      // offset counts load-more requests; paging itself goes by the last loaded user's time.
+      // offset counts load-more requests; paging itself goes by the last fetched user's time.
       offset++;
       // Waits 3 seconds before fetching the next page, the same delay used on refresh.
       handler.postDelayed(() -> {
            getLoadMoreData();
       }, 3 * 1000);
    }
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      handler.removeCallbacksAndMessages(null);
+      userReference.child(getUid()).removeEventListener(currentUserListener);
+      if (usersListener != null) { userReference.removeEventListener(usersListener); }
+   }
+
    private void loadFragment(@NonNull Fragment fragment) {
       FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
       FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

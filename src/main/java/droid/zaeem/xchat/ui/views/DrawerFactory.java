@@ -235,11 +235,13 @@ public class DrawerFactory {
     }
 
     /**
-     * Builds a new header into the accountHeader field.
+     * Builds a new header into the accountHeader field and the drawer.
      */
     public void refreshAccout()
     {
         setupAccountHeader();
+        accountHeader.setDrawer(drawer);
+        drawer.setHeader(accountHeader.getView());
 
     }
 }

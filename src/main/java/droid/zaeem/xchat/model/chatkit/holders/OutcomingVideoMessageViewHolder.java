@@ -17,7 +17,7 @@ import droid.zaeem.xchat.App;
 import droid.zaeem.xchat.R;
 import droid.zaeem.xchat.model.chatkit.FireUserMessage;
 
-public class OutcomingVideoMessageViewHolder extends MessageHolders.IncomingTextMessageViewHolder<FireUserMessage> {
+public class OutcomingVideoMessageViewHolder extends MessageHolders.OutcomingTextMessageViewHolder<FireUserMessage> {
     private TextView tvTime;
     private ImageView videoPreview;
 

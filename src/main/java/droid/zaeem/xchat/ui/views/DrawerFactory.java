@@ -30,6 +30,7 @@ import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 import com.squareup.picasso.Picasso;
 
 import droid.zaeem.xchat.R;
+import droid.zaeem.xchat.constant.AppConstant;
 import droid.zaeem.xchat.ui.activity.MainActivity;
 import droid.zaeem.xchat.ui.fragment.MessageListFragment;
 import droid.zaeem.xchat.ui.fragment.SettingsHomeFragment;
@@ -230,8 +231,8 @@ public class DrawerFactory {
                 .setMessage("Try This Awesome Call Recording App for FREE ! Earn Points and Unlock Exciting Features")
                 .setCallToActionText("Record Oye Invites")
                 .build();
-        // The result comes back to this activity's onActivityResult under request code 1001.
-        appCompatActivity.startActivityForResult(intent, 1001);
+        // The result comes back to this activity's onActivityResult under REQUEST_INVITE.
+        appCompatActivity.startActivityForResult(intent, AppConstant.REQUEST_INVITE);
     }
 
     /**

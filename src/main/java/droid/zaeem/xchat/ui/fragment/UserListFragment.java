@@ -50,7 +50,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
 
 public class UserListFragment extends MyBaseFragment implements RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
-   private boolean                           mInAtTop     = true;
+   private boolean                           mIsAtTop     = true;
    private UserGridAdapter                   userGridAdapter;
    private List<User>                        mList;
    private int                               mScrollTotal;
@@ -151,9 +151,9 @@ public class UserListFragment extends MyBaseFragment implements RecyclerArrayAda
             // the top.
             mScrollTotal += dy;
             if (mScrollTotal <= 0) {
-               mInAtTop = true;
+               mIsAtTop = true;
             } else {
-               mInAtTop = false;
+               mIsAtTop = false;
             }
             // Scrolls of 5 pixels or less in either direction leave the button as it is, so small
             // movements do not make it flicker.

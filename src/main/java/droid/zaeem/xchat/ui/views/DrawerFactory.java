@@ -163,7 +163,7 @@ public class DrawerFactory {
             //Logout
             FirebaseAuth.getInstance().signOut();
             Toast.makeText(appCompatActivity,"Logged out Successfully",Toast.LENGTH_SHORT).show();
-            refreshAccout();
+            refreshAccount();
         }
         else
         {
@@ -238,7 +238,7 @@ public class DrawerFactory {
     /**
      * Builds a new header into the accountHeader field and the drawer.
      */
-    public void refreshAccout()
+    public void refreshAccount()
     {
         setupAccountHeader();
         accountHeader.setDrawer(drawer);
